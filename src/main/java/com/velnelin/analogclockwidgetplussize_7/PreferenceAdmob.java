@@ -1,0 +1,36 @@
+package com.velnelin.analogclockwidgetplussize_7;
+
+import android.content.Context;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ads.wrapper.d;
+
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Preference whose layout must contain R.id.adView. A banner request is issued every time the view
+ * is created.
+ */
+public class PreferenceAdmob extends Preference
+{
+	@Override
+	public View onCreateView(ViewGroup parent)
+	{
+        View s = super.onCreateView(parent);
+
+        // load an ad into the banner of this preference's layout
+        AdView adView = (AdView) s.findViewById(R.id.adView);
+        d.a_2 builder = new d.a_2();
+        d request = new d(builder, null);
+        adView.a(request);
+
+	    return s;
+	}
+
+	public PreferenceAdmob(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
