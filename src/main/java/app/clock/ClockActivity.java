@@ -34,9 +34,9 @@ public class ClockActivity extends Activity {
      */
     public Runnable tickRunnable = new Runnable() {
         public void run() {
-            clockView.clock.speakOnInterval(getApplicationContext(), Calendar.getInstance());
+            clockView.dial.speakOnInterval(getApplicationContext(), Calendar.getInstance());
 
-            clockView.clock.tickCountdown();
+            clockView.dial.tickCountdown();
 
             // Removing first keeps at most one tick pending, so the extra post from onStart never
             // doubles the rate.
@@ -44,7 +44,7 @@ public class ClockActivity extends Activity {
             handler.postDelayed(tickRunnable, 1000);
 
             // refresh the clock if necessary
-            if (clockView.clock.showSecondHand || clockView.clock.cachedMinute == -1 || Calendar.getInstance().get(Calendar.MINUTE) != clockView.clock.cachedMinute) {
+            if (clockView.dial.showSecondHand || clockView.dial.cachedMinute == -1 || Calendar.getInstance().get(Calendar.MINUTE) != clockView.dial.cachedMinute) {
                 // No real minute equals -1, so a reset cache always forces a redraw.
                 clockView.invalidate();
             }
@@ -52,9 +52,9 @@ public class ClockActivity extends Activity {
     };
 
     public void hideAnimation() {
-        clockView.clock.drawDial(this);
+        clockView.dial.drawDial(this);
         // With -1 the next draw rebuilds the face, because no minute equals -1.
-        clockView.clock.cachedMinute = -1;
+        clockView.dial.cachedMinute = -1;
         clockView.invalidate();
 
         if (animView == null) return;
@@ -101,7 +101,7 @@ public class ClockActivity extends Activity {
 
     public void updateKeepScreenOn() {
         // keep the screen on, or not depending on user pref
-        if(clockView.clock.keepScreenOn)
+        if(clockView.dial.keepScreenOn)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         else
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -114,27 +114,27 @@ public class ClockActivity extends Activity {
         clockView = findViewById(R.id.clock);
 
         // load the user preferences
-        clockView.clock.loadPreferences(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()));
+        clockView.dial.loadPreferences(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()));
 
         // The loaded offsets are kept here, then zeroed, so this screen draws the clock centered
         // at size 95.
-        savedOffsetX = clockView.clock.offsetX;
-        savedOffsetY = clockView.clock.offsetY;
-        clockView.clock.offsetY = 0;
-        clockView.clock.offsetX = 0;
+        savedOffsetX = clockView.dial.offsetX;
+        savedOffsetY = clockView.dial.offsetY;
+        clockView.dial.offsetY = 0;
+        clockView.dial.offsetX = 0;
 
         // savedAlpha holds the loaded size value, not an alpha.
-        savedAlpha = clockView.clock.size;
-        clockView.clock.size = 95;
+        savedAlpha = clockView.dial.size;
+        clockView.dial.size = 95;
 
         animView = findViewById(R.id.anim);
 
         clockView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clockView.clock.handleTap(getApplicationContext());
+                clockView.dial.handleTap(getApplicationContext());
                 // Redraws only while tapCountdown is positive.
-                if (clockView.clock.tapCountdown > 0) clockView.invalidate();
+                if (clockView.dial.tapCountdown > 0) clockView.invalidate();
             }
         });
     }
@@ -145,7 +145,7 @@ public class ClockActivity extends Activity {
 
         // Forces the first tick to rebuild the face, which may still show the minute from before
         // onStop.
-        clockView.clock.cachedMinute = -1;
+        clockView.dial.cachedMinute = -1;
 
         // run the first tick
         handler.post(tickRunnable);

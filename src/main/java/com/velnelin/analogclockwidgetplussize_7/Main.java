@@ -24,12 +24,12 @@ public class Main extends ClockActivity
 
 		// The main screen ignores the saved offset and size and always shows the clock centred at
 		// size 95.
-		clockView.clock.loadPreferences(PreferenceManager
+		clockView.dial.loadPreferences(PreferenceManager
 			.getDefaultSharedPreferences(getApplicationContext()));
-		clockView.clock.offsetX =
-		clockView.clock.offsetY = 0;
-		clockView.clock.size = 95;
-		clockView.clock.drawDial(this);
+		clockView.dial.offsetX =
+		clockView.dial.offsetY = 0;
+		clockView.dial.size = 95;
+		clockView.dial.drawDial(this);
 		updateKeepScreenOn();
 	}
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ads.wrapper.d;
+import app.ads.wrapper.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
@@ -23,8 +23,8 @@ public class PreferenceAdmob extends Preference
 
         // load an ad into the banner of this preference's layout
         AdView adView = (AdView) s.findViewById(R.id.adView);
-        d.a_2 builder = new d.a_2();
-        d request = new d(builder, null);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = new AdRequest(builder, null);
         adView.a(request);
 
 	    return s;

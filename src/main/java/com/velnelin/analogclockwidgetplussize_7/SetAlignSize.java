@@ -25,12 +25,12 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 			case R.id.center_horizontal:
 				// Each change is preceded by captureSnapshot and followed by hideAnimation.
 				captureSnapshot();
-				clockView.clock.offsetX = 0;
+				clockView.dial.offsetX = 0;
 				break;
 
 			case R.id.center_vertical:
 				captureSnapshot();
-				clockView.clock.offsetY = 0;
+				clockView.dial.offsetY = 0;
 				break;
 
 
@@ -42,8 +42,8 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 
 				// The saved size uses the same mapping as the slider, progress + sizeOffset.
 				p.putInt("size", seekBar.getProgress() + sizeOffset);
-				p.putInt("dx", clockView.clock.offsetX);
-				p.putInt("dy", clockView.clock.offsetY);
+				p.putInt("dx", clockView.dial.offsetX);
+				p.putInt("dy", clockView.dial.offsetY);
 				p.apply();
 
 				finish();
@@ -73,7 +73,7 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 	public void onProgressChanged(SeekBar seek, int progress, boolean InputSetSize)
 	{
 		captureSnapshot();
-		clockView.clock.size = seekBar.getProgress() + sizeOffset;
+		clockView.dial.size = seekBar.getProgress() + sizeOffset;
 		hideAnimation();
 	}
 
@@ -88,9 +88,9 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 		super.onCreate(savedInstanceState);
 
 		{
-			clockView.clock.offsetX = savedOffsetX;
-			clockView.clock.offsetY = savedOffsetY;
-			clockView.clock.size = savedAlpha;
+			clockView.dial.offsetX = savedOffsetX;
+			clockView.dial.offsetY = savedOffsetY;
+			clockView.dial.size = savedAlpha;
 			clockView.interactive = true; }
 
 		seekBar = (SeekBar) findViewById(R.id.seekBarSize);
@@ -99,6 +99,6 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 		sizeOffset = 100 - seekBar.getMax();
 			seekBar.setOnSeekBarChangeListener(this);
 			// The listener is registered first, so this call can itself trigger onProgressChanged.
-			seekBar.setProgress(clockView.clock.size - sizeOffset);
+			seekBar.setProgress(clockView.dial.size - sizeOffset);
 	}
 }

@@ -1,0 +1,10 @@
+// Stand-in for a class of the ad SDK, which no registry here serves: it keeps the ad wrappers running and shows no ads.
+package b.b.b.a.f.a;
+
+public final class l42 {
+    public final o42 i;
+
+    public l42(o42 settings) {
+        i = settings;
+    }
+}

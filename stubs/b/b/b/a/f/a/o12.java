@@ -1,0 +1,7 @@
+// Stand-in for a class of the ad SDK, which no registry here serves: it keeps the ad wrappers running and shows no ads.
+package b.b.b.a.f.a;
+
+public final class o12 {
+    public o12(Object listener) {
+    }
+}

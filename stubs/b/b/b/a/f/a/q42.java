@@ -1,0 +1,6 @@
+// Stand-in for a class of the ad SDK, which no registry here serves: it keeps the ad wrappers running and shows no ads.
+package b.b.b.a.f.a;
+
+public final class q42 {
+    public o42 a_5;
+}
