@@ -24,6 +24,10 @@ public class WallpaperServiceMy extends WallpaperService {
         public ClockDial dial = new ClockDial();
         public boolean visible;
 
+        public ClockEngine() {
+            dial.loadPreferences(PreferenceManager.getDefaultSharedPreferences(WallpaperServiceMy.this));
+        }
+
         public Runnable tickRunnable = new Runnable() {
             @Override
             public void run() {
