@@ -145,7 +145,9 @@ public class SettingsTest {
 
     @Test
     public void showKeepsEachSlotValueOnceAndSavesOnOk() {
+        prefs.edit().putInt("slot_2", 0).commit();
         SetShow screen = open(SetShow.class);
+        assertEquals("\u2500", ((Button) screen.findViewById(R.id.slot_2)).getText());
         screen.findViewById(R.id.slot_0).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(5, menu.getMenu().size());
@@ -153,7 +155,7 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.date), ((Button) screen.findViewById(R.id.slot_0)).getText());
         assertEquals("\u2500", ((Button) screen.findViewById(R.id.slot_3)).getText());
         ((CheckBox) screen.findViewById(R.id.show_logo)).setChecked(false);
-        assertTrue(prefs.getAll().isEmpty());
+        assertEquals(1, prefs.getAll().size());
 
         screen.findViewById(R.id.ok).performClick();
         ClockDial dial = mainDial();
@@ -164,16 +166,21 @@ public class SettingsTest {
 
     @Test
     public void skinIsChosenByRadioAndDrawn() {
+        prefs.edit().putInt("dial_index", 1).commit();
         SetSkin screen = open(SetSkin.class);
         RadioGroup skins = screen.findViewById(R.id.rg);
         assertEquals(2, skins.getChildCount());
-        skins.getChildAt(1).performClick();
+        assertEquals(skins.getChildAt(1).getId(), skins.getCheckedRadioButtonId());
         ClockDial dial = screen.clockView.dial;
-        assertEquals(0xffffeca0, dial.dialBitmap.getPixel(dial.dialBitmap.getWidth() / 2, dial.dialBitmap.getHeight() / 2));
-        assertEquals(0, prefs.getInt("dial_index", 0));
+        int middle = dial.dialBitmap.getWidth() / 2;
+        assertEquals(0xffffeca0, dial.dialBitmap.getPixel(middle, middle));
+        skins.getChildAt(0).performClick();
+        assertEquals(0xffffffff, dial.dialBitmap.getPixel(middle, middle));
+        assertEquals(1, prefs.getInt("dial_index", 0));
 
         screen.findViewById(R.id.ok).performClick();
-        assertEquals(1, mainDial().dialIndex);
+        assertEquals(0, prefs.getInt("dial_index", 1));
+        assertEquals(0, mainDial().dialIndex);
     }
 
     @Test

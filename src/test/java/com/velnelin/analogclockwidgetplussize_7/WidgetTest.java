@@ -97,9 +97,12 @@ public class WidgetTest {
 
     @Test
     public void setWidgetSavesAndTheNextUpdateDrawsTheSecondHand() {
+        prefs.edit().putInt("widget_action", 0).commit();
         SetWidget screen = Robolectric.buildActivity(SetWidget.class).setup().get();
+        RadioGroup action = screen.findViewById(R.id.rg);
+        assertEquals(action.getChildAt(0).getId(), action.getCheckedRadioButtonId());
         ((CheckBox) screen.findViewById(R.id.show_seconds)).setChecked(true);
-        ((RadioGroup) screen.findViewById(R.id.rg)).getChildAt(2).performClick();
+        action.getChildAt(2).performClick();
         screen.findViewById(R.id.ok).performClick();
         assertTrue(screen.isFinishing());
         assertTrue(prefs.getBoolean("show_second_hand_widget", false));
