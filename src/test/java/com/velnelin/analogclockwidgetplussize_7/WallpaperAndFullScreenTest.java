@@ -1,7 +1,6 @@
 package com.velnelin.analogclockwidgetplussize_7;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
 import org.junit.Test;
@@ -17,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
-import app.clock.ClockFaceRenderer;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,26 +34,40 @@ public class WallpaperAndFullScreenTest {
     }
 
     @Test
-    public void wallpaperDrawsTheSavedClockWhileVisible() {
+    public void wallpaperPostsTheSavedClockEachSecondWhileVisible() {
         saveAlignSize();
-        WallpaperServiceMy.ClockEngine engine = (WallpaperServiceMy.ClockEngine)
-                Robolectric.setupService(WallpaperServiceMy.class).onCreateEngine();
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 300, 500);
-        engine.onVisibilityChanged(true);
-        assertEquals(40, engine.dial.size);
-        assertEquals(300, engine.dial.frameBitmap.getWidth());
-        assertTrue(engine.handler.hasCallbacks(engine.tickRunnable));
-
-        // What a frame puts on the surface: the saved colour round a dial of 119 px, moved from
-        // the centre (150, 250) to (240, 155); its skin shows past the hands' reach.
+        // The system's part: a surface whose canvas draws into a bitmap and which counts the frames
+        // posted to it.
         Bitmap surface = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
-        ClockFaceRenderer.draw(new Canvas(surface), engine.dial, app);
+        int[] posted = {0};
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("lockCanvas")) return new Canvas(surface);
+                    if (method.getName().equals("unlockCanvasAndPost")) posted[0]++;
+                    return null;
+                });
+        WallpaperServiceMy service = Robolectric.setupService(WallpaperServiceMy.class);
+        WallpaperServiceMy.ClockEngine engine = service.new ClockEngine() {
+            @Override
+            public SurfaceHolder getSurfaceHolder() {
+                return holder;
+            }
+        };
+        engine.onSurfaceChanged(holder, 0, 300, 500);
+        engine.onVisibilityChanged(true);
+        assertEquals(1, posted[0]);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(4, posted[0]);
+
+        // The saved colour round a dial of 119 px, moved from the centre (150, 250) to (240, 155);
+        // its skin shows past the hands' reach.
         assertEquals(0xffffffff, surface.getPixel(240, 207));
         assertEquals(0xff00ff00, surface.getPixel(150, 207));
         assertEquals(0xff00ff00, surface.getPixel(150, 302));
 
         engine.onVisibilityChanged(false);
-        assertFalse(engine.handler.hasCallbacks(engine.tickRunnable));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(4, posted[0]);
     }
 
     @Test
