@@ -89,9 +89,9 @@ public class SetWidget extends ClockActivity {
         });
 
         // Disable alarm option before KitKat or if there's no alarm clock to start
-        @SuppressLint("InlinedApi") PendingIntent pi = PendingIntent.getActivity(this, 0,
-                new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || pi == null)
+        @SuppressLint("InlinedApi") Intent alarms = new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pi = PendingIntent.getActivity(this, 0, alarms, 0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || pi == null || alarms.resolveActivity(getPackageManager()) == null)
             rg.getChildAt(2).setEnabled(false);
     }
 
