@@ -26,7 +26,7 @@ public class ClockActivity extends Activity {
     public Bitmap snapshot;
     public int savedOffsetY;
     public int savedOffsetX;
-    public int savedAlpha;
+    public int savedSize;
 
     /**
      * Runs once per second while started: speech, countdown, rescheduling, then a redraw when
@@ -116,15 +116,14 @@ public class ClockActivity extends Activity {
         // load the user preferences
         clockView.dial.loadPreferences(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()));
 
-        // The loaded offsets are kept here, then zeroed, so this screen draws the clock centered
-        // at size 95.
+        // The loaded offsets and size are kept here, then reset, so this screen draws the clock
+        // centered at size 95.
         savedOffsetX = clockView.dial.offsetX;
         savedOffsetY = clockView.dial.offsetY;
         clockView.dial.offsetY = 0;
         clockView.dial.offsetX = 0;
 
-        // savedAlpha holds the loaded size value, not an alpha.
-        savedAlpha = clockView.dial.size;
+        savedSize = clockView.dial.size;
         clockView.dial.size = 95;
 
         animView = findViewById(R.id.anim);

@@ -21,7 +21,7 @@ public class AppFullScreen extends ClockActivity {
 
         clockView.dial.offsetX = savedOffsetX;
         clockView.dial.offsetY = savedOffsetY;
-        clockView.dial.size = savedAlpha;
+        clockView.dial.size = savedSize;
         updateKeepScreenOn();
     }
 }

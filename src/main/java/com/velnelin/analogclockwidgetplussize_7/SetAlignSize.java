@@ -90,7 +90,7 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 		{
 			clockView.dial.offsetX = savedOffsetX;
 			clockView.dial.offsetY = savedOffsetY;
-			clockView.dial.size = savedAlpha;
+			clockView.dial.size = savedSize;
 			clockView.interactive = true; }
 
 		seekBar = (SeekBar) findViewById(R.id.seekBarSize);
