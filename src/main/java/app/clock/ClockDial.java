@@ -183,7 +183,7 @@ public class ClockDial
 			Bitmap dialBitmapLocal =
 				BitmapFactory.decodeResource(r, dialResource);
 
-			int dialSide = computeHandLength();
+			int dialSide = computeDialSize();
 			// Centres the scaled skin. Width 481 and side 479 give offset 1.
 			int offset = (dialBitmap.getWidth() - dialSide) / 2;
 			int end = offset + dialSide;
@@ -207,17 +207,17 @@ public class ClockDial
 	 * Requires frameBitmap to be set. Width 480 at size 95 gives 478 * 95 / 100 = 454, which is
 	 * made odd as 453.
 	 */
-	public int computeHandLength()
+	public int computeDialSize()
 	{
 		int width = frameBitmap.getWidth() - 2;
-		int handLength = width * size / 100;
+		int dialSize = width * size / 100;
 
 		// to be non parity
 		// to make dial center is exactly at pixel center
-		if ((handLength & 1) == 0) {
-			handLength -= 1; }
+		if ((dialSize & 1) == 0) {
+			dialSize -= 1; }
 
-		return handLength;
+		return dialSize;
 	}
 
 

@@ -31,7 +31,7 @@ public class ClockFaceRenderer {
      */
     public static void drawFace(Context context, ClockDial c) {
 
-        int dimen = c.computeHandLength();
+        int dimen = c.computeDialSize();
 
         // Both centers use the height, so the frame bitmap is treated as square.
         float cx = c.frameBitmap.getHeight() / 2;
@@ -197,7 +197,7 @@ public class ClockFaceRenderer {
 
         if (c.tapCountdown > 0) return;
 
-        int dimen = c.computeHandLength();
+        int dimen = c.computeDialSize();
         float clockRadius = dimen / 2;
         float hourHandShadowOffset = dimen / 150;
         float hourHandShadowRadius = dimen / 200;
@@ -205,9 +205,9 @@ public class ClockFaceRenderer {
         float secondHandUnderLength = 0.2f * clockRadius;
 
         // The offset moves the center by offsetX/200 of the free width, in integer arithmetic. For
-        // example, width 500, length 300 and offsetX 100 give 350.
-        float cx = canvas.getWidth() / 2 + (canvas.getWidth() - c.computeHandLength()) * c.offsetX / 200;
-        float cy = canvas.getHeight() / 2 + (canvas.getHeight() - c.computeHandLength()) * c.offsetY / 200;
+        // example, width 500, dial size 300 and offsetX 100 give 350.
+        float cx = canvas.getWidth() / 2 + (canvas.getWidth() - c.computeDialSize()) * c.offsetX / 200;
+        float cy = canvas.getHeight() / 2 + (canvas.getHeight() - c.computeDialSize()) * c.offsetY / 200;
 
         float secondHandWidth = dimen * 0.0125f;
         float secondHandUnderWidth = dimen / 50;
@@ -265,8 +265,8 @@ public class ClockFaceRenderer {
         int dimen = c.frameBitmap.getHeight();
         // Same offset rule as drawHands, applied to the bitmap's top-left corner so its center
         // lands on the hand center.
-        int x = ((canvas.getWidth() - c.computeHandLength()) * c.offsetX / 200) + (canvas.getWidth() - dimen) / 2;
-        int y = ((canvas.getHeight() - c.computeHandLength()) * c.offsetY / 200) + (canvas.getHeight() - dimen) / 2;
+        int x = ((canvas.getWidth() - c.computeDialSize()) * c.offsetX / 200) + (canvas.getWidth() - dimen) / 2;
+        int y = ((canvas.getHeight() - c.computeDialSize()) * c.offsetY / 200) + (canvas.getHeight() - dimen) / 2;
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);

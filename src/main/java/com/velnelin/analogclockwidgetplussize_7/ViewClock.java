@@ -39,13 +39,13 @@ public class ViewClock extends View {
             int x = ((int) event.getX());
             int y = ((int) event.getY());
             if (event.getAction() == MotionEvent.ACTION_DOWN ||event.getAction() == MotionEvent.ACTION_MOVE) {
-                // Offsets are scaled to -100..100 of the free space around the hands. For example,
-                // width 500 and hand length 100 give 200; a touch at x=350 gives xOff 100 and
+                // Offsets are scaled to -100..100 of the free space around the dial. For example,
+                // width 500 and dial size 100 give 200; a touch at x=350 gives xOff 100 and
                 // offsetX 50.
-                int widthValue = (getWidth() - dial.computeHandLength()) / 2;
+                int widthValue = (getWidth() - dial.computeDialSize()) / 2;
                 int xOff = x - getWidth() / 2;
                 dial.offsetX = Math.max(-100, Math.min(100, xOff * 100 / widthValue));
-                int heightValue = (getHeight() - dial.computeHandLength()) / 2;
+                int heightValue = (getHeight() - dial.computeDialSize()) / 2;
                 int yOff = y - getHeight() / 2;
                 dial.offsetY = Math.max(-100, Math.min(100, yOff * 100 / heightValue));
                 invalidate();
