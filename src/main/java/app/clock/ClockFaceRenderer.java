@@ -49,13 +49,12 @@ public class ClockFaceRenderer {
         float fontSize = dimen * 0.06f;
 
         // font size = half the size of the marker label font size
-        float watermarkPadding = (float) (fontSize / 2.0);
+        float watermarkTextSize = (float) (fontSize / 2.0);
         float watermarkDist = 0.45f * clockRadius;
         paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(watermarkPadding);
-        paint.setStrokeWidth(watermarkPadding * 0.025f);
-        Rect r = new Rect();
+        paint.setTextSize(watermarkTextSize);
+        paint.setStrokeWidth(watermarkTextSize * 0.025f);
         if (c.showLogo) drawOutlinedText(canvas, paint, c.styleName, cx, cy - watermarkDist * 0.8f, Color.BLACK);
 
         float hourHandLength = clockRadius * 0.53f;
@@ -76,11 +75,11 @@ public class ClockFaceRenderer {
         Rect bounds = new Rect();
         // The label width limit is 94% of the gap between neighboring markers; for example, radius
         // 200 gives 47 px.
-        float maxUnscaledAspect = (Math.abs(markerOffsets[1] - markerOffsets[0]) * clockRadius) * 0.94f;
+        float maxLabelWidth = (Math.abs(markerOffsets[1] - markerOffsets[0]) * clockRadius) * 0.94f;
         for (int i = 0; i < c.slots.length; i++) {
             int slot = c.slots[i];
 
-            String gLabel, wLabel = "";
+            String label, text = "";
             SimpleDateFormat sdf = null;
             switch (slot) {
                 case 1:
@@ -100,7 +99,7 @@ public class ClockFaceRenderer {
                     }
                     // Integer percent: level 57 of scale 100 gives 57%, and a zero level or scale
                     // shows 0%.
-                    wLabel = (level != 0 && scale != 0) ? "" + (level * 100 / scale) + "%" : "" + 0 + "%";
+                    text = (level != 0 && scale != 0) ? "" + (level * 100 / scale) + "%" : "0%";
                     break;
                 case 3:
                     sdf = new SimpleDateFormat("LLL");
@@ -113,22 +112,22 @@ public class ClockFaceRenderer {
                     continue;
             }
 
-            if (sdf != null) wLabel = sdf.format(cal.getTime());
-            gLabel = wLabel.toUpperCase();
+            if (sdf != null) text = sdf.format(cal.getTime());
+            label = text.toUpperCase();
             // Drops one trailing period from an abbreviated name.
-            if (gLabel.length() > 0 && gLabel.charAt(gLabel.length() - 1) == '.')
-                gLabel = gLabel.substring(0, gLabel.length() - 1);
+            if (label.length() > 0 && label.charAt(label.length() - 1) == '.')
+                label = label.substring(0, label.length() - 1);
             // Reset on each pass, because a previous long label may have shrunk the size.
             paint.setTextSize(fontSize);
-            float measuredPx = (float) paint.measureText(gLabel);
-            if (measuredPx > maxUnscaledAspect) {
-                float f = ((float) maxUnscaledAspect / measuredPx);
+            float measuredPx = paint.measureText(label);
+            if (measuredPx > maxLabelWidth) {
+                float f = maxLabelWidth / measuredPx;
                 // f is below 1 here, so the size only shrinks.
                 paint.setTextSize(Math.min(paint.getTextSize() * f, paint.getTextSize()));
             }
 
             paint.getTextBounds("A", 0, 1, bounds);
-            drawOutlinedText(canvas, paint, gLabel, (float) (cx + (markerOffsets[i]) * clockRadius), (float) (cy + bounds.height() / 2), c.textColor);
+            drawOutlinedText(canvas, paint, label, cx + markerOffsets[i] * clockRadius, cy + bounds.height() / 2, c.textColor);
         }
 
         int digitalY = 0;
@@ -148,7 +147,7 @@ public class ClockFaceRenderer {
             // draw the am/pm
             if (!is24Hour) {
                 boolean isAM = cal.get(Calendar.AM_PM) == Calendar.AM;
-                String am_or_pm = isAM ? "AM" : "PM";
+                String amPm = isAM ? "AM" : "PM";
                 float width = paint.measureText(timeString);
                 paint.setTextSize(paint.getTextSize() / 2f);
                 paint.setTextAlign(Paint.Align.LEFT);
@@ -156,7 +155,7 @@ public class ClockFaceRenderer {
                 paint.getTextBounds("A", 0, 1, bounds2);
                 // AM/PM sits just right of the centered time at half size. It is raised by one
                 // letter height and follows a narrow no-break space.
-                drawOutlinedText(canvas, paint, "\u202f" + am_or_pm, (1f * width) / 2f + cx, digitalY - bounds2.height(), c.textColor);
+                drawOutlinedText(canvas, paint, "\u202f" + amPm, width / 2f + cx, digitalY - bounds2.height(), c.textColor);
             }
         }
         paint.setColor(Color.BLACK);
@@ -168,16 +167,16 @@ public class ClockFaceRenderer {
 
             // draw hour hand (degrees converted to radians)
             float hoursRad = (cal.get(Calendar.HOUR_OF_DAY) + cal.get(Calendar.MINUTE) / 60f) * 360f / 12f * 0.017453292f;
-            float x = (float) handX(hoursRad, hourHandLength, cx);
-            float y = (float) handY(hoursRad, hourHandLength, cy);
+            float x = handX(hoursRad, hourHandLength, cx);
+            float y = handY(hoursRad, hourHandLength, cy);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStrokeWidth(hourHandWidth);
             canvas.drawLine(x, y, cx, cy, paint);
 
             // draw minute hand
             float minsRad = cal.get(Calendar.MINUTE) * 6f * 0.017453292f;
-            x = (float) handX(minsRad, minuteHandLength, cx);
-            y = (float) handY(minsRad, minuteHandLength, cy);
+            x = handX(minsRad, minuteHandLength, cx);
+            y = handY(minsRad, minuteHandLength, cy);
             paint.setStrokeWidth(minuteHandWidth);
             canvas.drawLine(x, y, cx, cy, paint);
         }
@@ -227,16 +226,16 @@ public class ClockFaceRenderer {
         paint.setAlpha(192);
         // Six degrees per second, so the hand steps once per tick.
         rad = sec * 6 * 0.017453292f;
-        x = (float) handX(rad, secondHandLength, cx);
-        y = (float) handY(rad, secondHandLength, cy);
+        x = handX(rad, secondHandLength, cx);
+        y = handY(rad, secondHandLength, cy);
         paint.setStrokeWidth(secondHandWidth);
         canvas.drawLine(x, y, cx, cy, paint);
 
         // draw line representing hand from center to opposite side of shaft
         rad = rad + (float) Math.PI;
         // The short tail points the opposite way and is 20% of the radius long.
-        x = (float) handX(rad, secondHandUnderLength, cx);
-        y = (float) handY(rad, secondHandUnderLength, cy);
+        x = handX(rad, secondHandUnderLength, cx);
+        y = handY(rad, secondHandUnderLength, cy);
         paint.setStrokeWidth(secondHandUnderWidth);
         canvas.drawLine(x, y, cx, cy, paint);
 
@@ -272,7 +271,7 @@ public class ClockFaceRenderer {
         paint.setAntiAlias(true);
 
         // draw image
-        Rect dstRec = new Rect(x + 0, y + 0, x + dimen, dimen + y);
+        Rect dstRec = new Rect(x, y, x + dimen, dimen + y);
         // Source and destination are the same size, so the bitmap is copied unscaled.
         Rect srcRec = new Rect(0, 0, dimen, dimen);
 
