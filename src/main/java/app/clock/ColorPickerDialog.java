@@ -43,10 +43,10 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
         dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         dialogView = inflater.inflate(R.layout.pref_color, null);
-        redSeek = (SeekBar) dialogView.findViewById(R.id.seekBarR);
-        greenSeek = (SeekBar) dialogView.findViewById(R.id.seekBarG);
-        blueSeek = (SeekBar) dialogView.findViewById(R.id.seekBarB);
-        preview = (TextView) dialogView.findViewById(R.id.textView);
+        redSeek = dialogView.findViewById(R.id.seekBarR);
+        greenSeek = dialogView.findViewById(R.id.seekBarG);
+        blueSeek = dialogView.findViewById(R.id.seekBarB);
+        preview = dialogView.findViewById(R.id.textView);
         animateTo(initialColor);
         redSeek.setOnSeekBarChangeListener(this);
         greenSeek.setOnSeekBarChangeListener(this);
@@ -57,8 +57,8 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
         // Preset height is the shorter screen side divided by 15. For example, 1080x1920 gives 72
         // px presets and 48 px swatches.
         int dimens = Math.min(dm.widthPixels, dm.heightPixels) / 15;
-        LinearLayout colorPresets = (LinearLayout) dialogView.findViewById(R.id.preset);
-        LinearLayout gradientSquares = (LinearLayout) dialogView.findViewById(R.id.gradient);
+        LinearLayout colorPresets = dialogView.findViewById(R.id.preset);
+        LinearLayout gradientSquares = dialogView.findViewById(R.id.gradient);
         // Weight 1 with zero width makes every preset and swatch share the row equally.
         LinearLayout.LayoutParams lparFill = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         FrameLayout.LayoutParams flpFill = new FrameLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
@@ -208,7 +208,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
                 if (i == 0) c = 0xFF000000;
                 else if (i == PRESET_COLORS.length-1) c = 0xFFFFFFFF;
             }
-            TextView tv2 = (TextView) dialogView.findViewById(i+1000);
+            TextView tv2 = dialogView.findViewById(i+1000);
             String t = tv2.getText().toString();
             // Empty text on the first call is read as 0, a transparent old color.
             if (t.length()==0) t = "0";
@@ -216,7 +216,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
             tv2.setBackgroundColor(c);
             tv2.setTextColor(c);
             tv2.setText(""+c);
-            TextView tv3 = (TextView) dialogView.findViewById(i+2000);
+            TextView tv3 = dialogView.findViewById(i+2000);
             // The overlay shows the old color and fades out over 500 ms, revealing the new one
             // beneath it.
             tv3.setBackgroundColor(oldColor);
