@@ -33,9 +33,9 @@ public class Main extends ClockActivity
 		updateKeepScreenOn();
 	}
 
-	public void onClick(View p1)
+	public void onClick(View v)
 	{
- 		switch (p1.getId()) {
+ 		switch (v.getId()) {
 			case R.id.ok:
 				startActivity(new Intent(this, PreferenceActivityMy.class));
 				break; }
@@ -98,7 +98,7 @@ public class Main extends ClockActivity
 			case R.id.rate_us:
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
 				// Does nothing when no app can open the store link.
-				if (!(intent.resolveActivity(getPackageManager()) != null)) return true;
+				if (intent.resolveActivity(getPackageManager()) == null) return true;
 				break;
 
 			case R.id.share:
@@ -106,7 +106,7 @@ public class Main extends ClockActivity
 				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 				intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + ", https://play.google.com/store/apps/details?id=" + getPackageName());
-				if (!(intent.resolveActivity(getPackageManager()) != null)) return true;
+				if (intent.resolveActivity(getPackageManager()) == null) return true;
 				break;
 
 			case R.id.full_screen:

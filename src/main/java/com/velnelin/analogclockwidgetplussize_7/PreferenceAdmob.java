@@ -19,15 +19,15 @@ public class PreferenceAdmob extends Preference
 	@Override
 	public View onCreateView(ViewGroup parent)
 	{
-        View s = super.onCreateView(parent);
+        View view = super.onCreateView(parent);
 
         // load an ad into the banner of this preference's layout
-        AdView adView = (AdView) s.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest request = new AdRequest(builder, null);
         adView.a(request);
 
-	    return s;
+	    return view;
 	}
 
 	public PreferenceAdmob(Context context, AttributeSet attrs) {

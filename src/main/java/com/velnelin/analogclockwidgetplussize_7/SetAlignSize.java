@@ -60,17 +60,17 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar p1)
+	public void onStartTrackingTouch(SeekBar seek)
 	{
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar p1)
+	public void onStopTrackingTouch(SeekBar seek)
 	{
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seek, int progress, boolean InputSetSize)
+	public void onProgressChanged(SeekBar seek, int progress, boolean fromUser)
 	{
 		captureSnapshot();
 		clockView.dial.size = seekBar.getProgress() + sizeOffset;
@@ -93,7 +93,7 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 			clockView.dial.size = savedSize;
 			clockView.interactive = true; }
 
-		seekBar = (SeekBar) findViewById(R.id.seekBarSize);
+		seekBar = findViewById(R.id.seekBarSize);
 
 		// offset so that the bar's maximum means size 100
 		sizeOffset = 100 - seekBar.getMax();

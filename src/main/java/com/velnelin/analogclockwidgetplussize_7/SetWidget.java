@@ -62,9 +62,9 @@ public class SetWidget extends ClockActivity {
         // Affects only the preview, and is never saved from this screen.
         clockView.dial.backColor = 0;//No background
 
-        CheckBox cb_second_hand = findViewById(R.id.show_seconds);
-        cb_second_hand.setChecked(clockView.dial.showSecondHand);
-        cb_second_hand
+        CheckBox showSecond = findViewById(R.id.show_seconds);
+        showSecond.setChecked(clockView.dial.showSecondHand);
+        showSecond
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
