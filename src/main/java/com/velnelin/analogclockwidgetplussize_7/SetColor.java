@@ -1,6 +1,5 @@
 package com.velnelin.analogclockwidgetplussize_7;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -44,19 +43,16 @@ public class SetColor extends ClockActivity {
     }
 
     public void onClick(View view) {
-        AlertDialog.Builder dialogBuilder;
         switch (view.getId()) {
             case R.id.color_back:
                 // Each picker opens at the color currently in the preview. On OK, the snapshot is
                 // taken before the field is overwritten, and then the icons and preview are
                 // refreshed.
                 ColorPickerDialog dialogBack = new ColorPickerDialog(this, clockView.dial.backColor, getString(R.string.color_back));
-                dialogBuilder = dialogBack.dialogBuilder;
-                final ColorPickerDialog dBack = dialogBack;
-                dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                dialogBack.dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         captureSnapshot();
-                        clockView.dial.backColor = dBack.currentColor();
+                        clockView.dial.backColor = dialogBack.currentColor();
                         applyColors();
                         hideAnimation();
                     }
@@ -65,12 +61,10 @@ public class SetColor extends ClockActivity {
                 break;
             case R.id.color_2:
                 ColorPickerDialog dialogSecond = new ColorPickerDialog(this, clockView.dial.secondColor, getString(R.string.second_hand));
-                dialogBuilder = dialogSecond.dialogBuilder;
-                final ColorPickerDialog dSecond = dialogSecond;
-                dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                dialogSecond.dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         captureSnapshot();
-                        clockView.dial.secondColor = dSecond.currentColor();
+                        clockView.dial.secondColor = dialogSecond.currentColor();
                         applyColors();
                         hideAnimation();
                     }
@@ -79,12 +73,10 @@ public class SetColor extends ClockActivity {
                 break;
             case R.id.color_text:
                 ColorPickerDialog dialogText = new ColorPickerDialog(this, clockView.dial.textColor, getString(R.string.text));
-                dialogBuilder = dialogText.dialogBuilder;
-                final ColorPickerDialog dText = dialogText;
-                dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                dialogText.dialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         captureSnapshot();
-                        clockView.dial.textColor = dText.currentColor();
+                        clockView.dial.textColor = dialogText.currentColor();
                         applyColors();
                         hideAnimation();
                     }

@@ -68,10 +68,7 @@ public class SetShow extends ClockActivity {
         for (int i = 0; i < clockView.dial.slots.length; i++) {
             final int slotId = getResources().getIdentifier("slot_" + i, "id", getPackageName());
             Button slotButton = findViewById(slotId);
-            // The loop index is copied into a final local so the listener keeps this slot's
-            // number.
-            final int slot = i;
-            slotButton.setOnClickListener(new SlotClickListener(this, slotId, slot));
+            slotButton.setOnClickListener(new SlotClickListener(this, slotId, i));
         }
         refreshSlots();
         //Digital / Analog options

@@ -49,8 +49,7 @@ public class SetSkin extends ClockActivity {
             }
         }
         // Check the current skin
-        int dialChoiceId = clockView.dial.dialIndex;
-        ((RadioButton) rg.getChildAt(dialChoiceId)).setChecked(true);
+        ((RadioButton) rg.getChildAt(clockView.dial.dialIndex)).setChecked(true);
         // dialIndex must be below the number of buttons made, or getChildAt returns null and the
         // cast-and-check above fails. The child index is stored, not the generated view id, so it
         // matches the dNN number.

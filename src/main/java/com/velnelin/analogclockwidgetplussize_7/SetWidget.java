@@ -77,8 +77,7 @@ public class SetWidget extends ClockActivity {
         final RadioGroup rg = findViewById(R.id.rg);
         // widgetAction is a child index of rg and must be below its child count. Child 2 is the
         // alarm option disabled below.
-        int dialChoiceId = clockView.dial.widgetAction;
-        ((RadioButton) rg.getChildAt(dialChoiceId)).setChecked(true);
+        ((RadioButton) rg.getChildAt(clockView.dial.widgetAction)).setChecked(true);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // find which radio button is selected
