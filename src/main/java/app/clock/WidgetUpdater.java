@@ -141,7 +141,7 @@ public class WidgetUpdater
 
 			// determine widget size
 			int widgetMin = 256; // used in not resized for defaults(small widget)
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 				Bundle options = manager.getAppWidgetOptions(id);
 				if (options != null) {
