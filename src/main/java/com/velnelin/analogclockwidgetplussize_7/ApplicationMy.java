@@ -25,7 +25,7 @@ public class ApplicationMy extends Application
 			null);
 
 		hasLiveWallpaper = getPackageManager()
-			.hasSystemFeature("android.software.live_wallpaper");
+			.hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER);
 
 		// Below API 18 the feature flag is not checked and widgets are assumed supported.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
