@@ -88,14 +88,14 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
             // overlays use 2000 plus the index.
             tv2.setId(1000+i);
             tv2.setOnClickListener(this);
-            TextView tv3 = new TextView(dialogView.getContext());
-            tv3.setHeight(dimens*2/3);
-            tv3.setWidth(0);
-            tv3.setId(2000+i);
+            TextView overlay = new TextView(dialogView.getContext());
+            overlay.setHeight(dimens*2/3);
+            overlay.setWidth(0);
+            overlay.setId(2000+i);
             // The overlay holds the previous color and is visible only while it fades out.
-            tv3.setVisibility(View.INVISIBLE);
+            overlay.setVisibility(View.INVISIBLE);
             swatchContainer.addView(tv2, flpFill);
-            swatchContainer.addView(tv3, flpFill);
+            swatchContainer.addView(overlay, flpFill);
             gradientSquares.addView(swatchContainer, lparFill);
         }
 
@@ -208,25 +208,25 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
                 if (i == 0) c = 0xFF000000;
                 else if (i == PRESET_COLORS.length-1) c = 0xFFFFFFFF;
             }
-            TextView tv2 = dialogView.findViewById(i+1000);
-            String t = tv2.getText().toString();
+            TextView swatch = dialogView.findViewById(i+1000);
+            String t = swatch.getText().toString();
             // Empty text on the first call is read as 0, a transparent old color.
             if (t.length()==0) t = "0";
             int oldColor = Integer.parseInt(t);
-            tv2.setBackgroundColor(c);
-            tv2.setTextColor(c);
-            tv2.setText(""+c);
-            TextView tv3 = dialogView.findViewById(i+2000);
+            swatch.setBackgroundColor(c);
+            swatch.setTextColor(c);
+            swatch.setText(""+c);
+            TextView overlay = dialogView.findViewById(i+2000);
             // The overlay shows the old color and fades out over 500 ms, revealing the new one
             // beneath it.
-            tv3.setBackgroundColor(oldColor);
+            overlay.setBackgroundColor(oldColor);
             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
             anim.setInterpolator(new LinearInterpolator());
             anim.setDuration(500);
             FadeListener fadeListener = new FadeListener();
-            fadeListener.view = tv3;
+            fadeListener.view = overlay;
             anim.setAnimationListener(fadeListener);
-            tv3.startAnimation(anim);
+            overlay.startAnimation(anim);
         }
     }
 

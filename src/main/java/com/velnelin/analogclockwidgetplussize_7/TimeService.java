@@ -39,8 +39,8 @@ public class TimeService extends Service {
             String channelId = "widget";
             String channelName = "Widget";
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_MIN);
-            NotificationManager service = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            service.createNotificationChannel(channel);
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(channel);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     new Intent(this, Main.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                     0);
