@@ -231,9 +231,10 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
     }
 
     /**
-     * Makes the overlay visible for the fade and hides it again when the fade ends.
+     * Makes a view visible for its fade and hides it again when the fade ends: a swatch overlay
+     * here, or a clock screen's snapshot (ClockFadeListener).
      */
-    public class FadeListener implements Animation.AnimationListener {
+    public static class FadeListener implements Animation.AnimationListener {
         public View view;
 
         public void onAnimationEnd(Animation animation) {
